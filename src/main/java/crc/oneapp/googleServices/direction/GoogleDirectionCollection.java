@@ -103,7 +103,7 @@ public class GoogleDirectionCollection implements Parcelable {
 
         String googleApiKey = mContext.getString(R.string.google_maps_places_api_key);
 
-        HttpUrl.Builder httpBuilder = HttpUrl.parse(GOOGLE_DIRECTION_URL).newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(mContext.getString(R.string.google_direction_url)).newBuilder();
 
         httpBuilder.addQueryParameter("key", googleApiKey);
 
@@ -163,7 +163,7 @@ public class GoogleDirectionCollection implements Parcelable {
 
         String googleApiKey = mContext.getString(R.string.google_maps_places_api_key);
 
-        HttpUrl.Builder httpBuilder = HttpUrl.parse(GOOGLE_DIRECTION_URL).newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(mContext.getString(R.string.google_direction_url)).newBuilder();
 
         httpBuilder.addQueryParameter("key", googleApiKey);
 
