@@ -79,6 +79,7 @@ public class Common {
             mApiService = new Retrofit.Builder()
                     .baseUrl(context.getString(R.string.api_base_url) + "/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(ContextCompat.getMainExecutor(context))
                     .build()
                     .create(ApiService.class);
         }

@@ -12,13 +12,11 @@ import crc.oneapp.databinding.ActivityMoreBinding;
  */
 public class MoreActivity extends AppCompatActivity {
 
-    ActivityMoreBinding mBinding;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = ActivityMoreBinding.inflate(getLayoutInflater());
-        setContentView(mBinding.getRoot());
-        setSupportActionBar(mBinding.toolbar);
+        ActivityMoreBinding binding = ActivityMoreBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
     }
 }

@@ -12,7 +12,7 @@ LoadEventDelayIconSvg loads an event's icon and marks it as delayed
  */
 public class LoadEventDelayIconSvg extends LoadIconSVGImageView {
 
-    public static final int DELAY_MARK_COLOR = Color.parseColor("#B00020");
+    private static final int DELAY_MARK_COLOR = Color.parseColor("#B00020");
 
     public LoadEventDelayIconSvg(Context context, ImageView imageView) {
         super(context, null, null, imageView);
@@ -23,13 +23,15 @@ public class LoadEventDelayIconSvg extends LoadIconSVGImageView {
         return markAsDelayed(bitmap);
     }
 
-    // A copy of the icon with a red dot in its top right quarter.
+    // The icon inside a red disc a sixth of its width wider on every side.
     public static Bitmap markAsDelayed(Bitmap icon) {
-        Bitmap marked = icon.copy(Bitmap.Config.ARGB_8888, true);
-        float radius = marked.getWidth() / 4f;
+        int border = Math.max(2, icon.getWidth() / 6);
+        Bitmap marked = Bitmap.createBitmap(icon.getWidth() + 2 * border, icon.getHeight() + 2 * border, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(marked);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(DELAY_MARK_COLOR);
-        new Canvas(marked).drawCircle(marked.getWidth() - radius, radius, radius, paint);
+        canvas.drawCircle(marked.getWidth() / 2f, marked.getHeight() / 2f, Math.min(marked.getWidth(), marked.getHeight()) / 2f, paint);
+        canvas.drawBitmap(icon, border, border, null);
         return marked;
     }
 }

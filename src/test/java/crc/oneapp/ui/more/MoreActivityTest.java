@@ -27,11 +27,10 @@ public class MoreActivityTest {
     @Test
     public void showsTheBoundLayoutWithItsToolbarAsActionBar() {
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        ActivityMoreBinding binding = activity.mBinding;
         ViewGroup content = activity.findViewById(android.R.id.content);
+        ActivityMoreBinding binding = ActivityMoreBinding.bind(content.getChildAt(0));
 
         assertTrue(binding.getRoot() instanceof CoordinatorLayout);
-        assertSame(binding.getRoot(), content.getChildAt(0));
         MaterialToolbar toolbar = activity.findViewById(R.id.toolbar);
         assertSame(toolbar, binding.toolbar);
         assertSame(toolbar.getParent(), binding.toolbarLayout);
