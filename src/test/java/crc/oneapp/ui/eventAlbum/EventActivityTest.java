@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,13 +166,20 @@ public class EventActivityTest {
 
     @Test
     public void notificationClickOpensItsEventWhileTheScreenLives() {
-        EventActivity activity = open("E1", null);
-        activity.sendBroadcast(new Intent("OneAppNotificationClicked").setPackage(mContext.getPackageName())
-                .putExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID, "E2"));
-        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        ActivityController<EventActivity> controller = Robolectric.buildActivity(EventActivity.class,
+                new Intent(mContext, EventActivity.class).putExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID, "E1")).setup();
+        Intent click = new Intent("OneAppNotificationClicked").setPackage(mContext.getPackageName())
+                .putExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID, "E2");
+        mContext.sendBroadcast(click);
+        waitFor(() -> shadowOf(controller.get().getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(controller.get().getApplication()).getNextStartedActivity();
         assertEquals("E2", next.getStringExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID));
         assertEquals("notification", next.getStringExtra("purpose"));
+
+        controller.destroy();
+        mContext.sendBroadcast(click);
+        waitFor(() -> true);
+        assertNull(shadowOf(controller.get().getApplication()).peekNextStartedActivity());
     }
 
     @Test
