@@ -5,6 +5,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
+/*
+GeoUtils converts between map zoom levels, ground distances and the server's coordinate pairs
+ */
 public class GeoUtils {
     // Ground meters that one dp spans at zoom 0 on the equator of a 256 dp Web Mercator world.
     private static final double METERS_PER_DP_AT_ZOOM_ZERO = 156543.03392;

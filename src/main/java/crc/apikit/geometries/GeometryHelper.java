@@ -9,6 +9,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
+/*
+GeometryHelper finds where along a line, as it shows on the map, direction arrows go
+ */
 public class GeometryHelper {
 
     // Headings are in radians on screen: 0 points right, PI / 2 points down.

@@ -1,5 +1,8 @@
 package crc.apikit.geometries;
 
+/*
+InterpolatedPoint is a point on the screen along a line, with the line's heading there
+ */
 public class InterpolatedPoint {
     private final float mX;
     private final float mY;

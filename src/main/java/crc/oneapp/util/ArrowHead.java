@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import crc.apikit.geometries.InterpolatedPoint;
 import crc.oneapp.R;
 
+/*
+ArrowHead draws the arrow heads that show which way a detour runs
+ */
 public class ArrowHead {
     private static final float WING_LENGTH_DP = 10;
     private static final double WING_ANGLE = Math.toRadians(30);
