@@ -22,9 +22,8 @@ import crc.oneapp.util.asyncTask.LoadEventDelayIconSvg;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Draws every current event's icon on a map, delayed ones marked. refresh fetches the events again
- * and redraws them.
+/*
+EventMapFeatureOverlayManager draws every current event's icon on a map, delayed ones marked
  */
 public class EventMapFeatureOverlayManager implements Fetchable.FetchableListener {
 
@@ -43,13 +42,22 @@ public class EventMapFeatureOverlayManager implements Fetchable.FetchableListene
         mEventMapFeatureCollection.addListener(this);
     }
 
+    // Redraws with the current delays; the events are fetched first when none are loaded yet.
     public void refresh(Context context, GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        mEventMapFeatureCollection.fetch(context);
+        if (mEventMapFeatureCollection.getEventMapFeatures().isEmpty()) {
+            mEventMapFeatureCollection.fetch(context);
+        } else {
+            drawEventIcons();
+        }
     }
 
     @Override
     public void onFetchableUpdate(Fetchable fetchable, Object info) {
+        drawEventIcons();
+    }
+
+    private void drawEventIcons() {
         for (Marker marker : mMarkers) {
             marker.remove();
         }

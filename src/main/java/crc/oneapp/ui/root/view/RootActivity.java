@@ -41,7 +41,7 @@ public class RootActivity extends AppCompatActivity implements Fetchable.Fetchab
 
     @Override
     public void onFetchableFailure(Fetchable fetchable, int errorCode) {
-        if (!Common.isContextDestroyed(this)) {
+        if (fetchable instanceof EventReportCollection && !Common.isContextDestroyed(this)) {
             Common.showDialogFailed(this, "Error", "Unable to load the current events.");
         }
     }
