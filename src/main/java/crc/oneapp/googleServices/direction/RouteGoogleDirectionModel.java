@@ -31,10 +31,6 @@ public class RouteGoogleDirectionModel implements Parcelable {
         }
     };
 
-    public String getStatus() {
-        return status;
-    }
-
     public List<Route> getRoutes() {
         return routes;
     }
@@ -53,10 +49,6 @@ public class RouteGoogleDirectionModel implements Parcelable {
         private String summary;
         private List<Leg> legs;
 
-        public String getSummary() {
-            return summary;
-        }
-
         public List<Leg> getLegs() {
             return legs;
         }
@@ -72,20 +64,8 @@ public class RouteGoogleDirectionModel implements Parcelable {
         @SerializedName("via_waypoint")
         private List<ViaWaypoint> viaWaypoints;
 
-        public String getStartAddress() {
-            return startAddress;
-        }
-
-        public String getEndAddress() {
-            return endAddress;
-        }
-
         public TextValue getDistance() {
             return distance;
-        }
-
-        public TextValue getDuration() {
-            return duration;
         }
 
         public List<ViaWaypoint> getViaWaypoints() {
@@ -97,10 +77,6 @@ public class RouteGoogleDirectionModel implements Parcelable {
     public static class TextValue {
         private String text;
         private long value;
-
-        public String getText() {
-            return text;
-        }
 
         public long getValue() {
             return value;

@@ -38,14 +38,6 @@ public class ViaWaypoint implements Parcelable {
         return location;
     }
 
-    public int getStepIndex() {
-        return stepIndex;
-    }
-
-    public double getStepInterpolation() {
-        return stepInterpolation;
-    }
-
     @Override
     public int describeContents() {
         return 0;
