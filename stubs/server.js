@@ -62,13 +62,15 @@ function haversine(a, b) {
     return 2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1, Math.sqrt(h)));
 }
 
-// Turns "lat,lng", "place_id:ID" or "ID" into a point with a name; null when the place is unknown.
+// Turns "lat,lng", "place_id:ID", "ID" or a place's name into a point with a name; null when the place is unknown.
 function resolvePoint(text) {
     const coords = /^\s*(-?\d+(?:\.\d+)?)\s*,\s*(-?\d+(?:\.\d+)?)\s*$/.exec(text);
     if (coords) {
         return {lat: Number(coords[1]), lng: Number(coords[2]), name: coords[1] + ',' + coords[2]};
     }
-    const place = data.places.find(p => p.place_id === text.replace(/^place_id:/, ''));
+    const id = text.replace(/^place_id:/, '');
+    const name = text.trim().toLowerCase();
+    const place = data.places.find(p => p.place_id === id || p.name.toLowerCase() === name);
     return place ? {lat: place.lat, lng: place.lng, name: place.name} : null;
 }
 
@@ -84,8 +86,6 @@ function buildLeg(start, vias, end) {
     return {
         start_address: start.name,
         end_address: end.name,
-        start_location: {lat: start.lat, lng: start.lng},
-        end_location: {lat: end.lat, lng: end.lng},
         distance: {text: (metres / 1000).toFixed(1) + ' km', value: Math.round(metres)},
         duration: {text: minutes + (minutes === 1 ? ' min' : ' mins'), value: seconds},
         via_waypoint: vias.map((via, i) => ({
@@ -100,31 +100,14 @@ function directions(query) {
     if (!query.origin || !query.destination) {
         return {status: 'INVALID_REQUEST', routes: []};
     }
-    const stops = [{text: query.origin, via: false}];
-    for (const waypoint of (query.waypoints ? query.waypoints.split('|') : [])) {
-        const via = waypoint.startsWith('via:');
-        stops.push({text: via ? waypoint.slice(4) : waypoint, via: via});
-    }
-    stops.push({text: query.destination, via: false});
-
-    const points = stops.map(stop => resolvePoint(stop.text));
-    if (points.includes(null)) {
+    // The app sends every waypoint as "via:", a point the one leg passes through.
+    const vias = query.waypoints ? query.waypoints.split('|').map(waypoint => resolvePoint(waypoint.replace(/^via:/, ''))) : [];
+    const start = resolvePoint(query.origin);
+    const end = resolvePoint(query.destination);
+    if (!start || !end || vias.includes(null)) {
         return {status: 'NOT_FOUND', routes: []};
     }
-    const legs = [];
-    let legStart = points[0];
-    let vias = [];
-    for (let i = 1; i < points.length; i++) {
-        if (stops[i].via && i < points.length - 1) {
-            vias.push(points[i]);
-        } else {
-            legs.push(buildLeg(legStart, vias, points[i]));
-            legStart = points[i];
-            vias = [];
-        }
-    }
-    const summary = points[0].name + ' to ' + points[points.length - 1].name;
-    return {status: 'OK', routes: [{summary: summary, legs: legs}]};
+    return {status: 'OK', routes: [{legs: [buildLeg(start, vias, end)]}]};
 }
 
 async function handle(req, res) {

@@ -46,7 +46,6 @@ public class RouteGoogleDirectionModel implements Parcelable {
     }
 
     public static class Route {
-        private String summary;
         private List<Leg> legs;
 
         public List<Leg> getLegs() {

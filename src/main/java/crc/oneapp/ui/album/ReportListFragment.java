@@ -2,7 +2,9 @@ package crc.oneapp.ui.album;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import androidx.fragment.app.ListFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import crc.apikit.Fetchable;
 import crc.apikit.SharedDataWrapper;
 import crc.oneapp.eventreportskit.collections.EventReportCollection;
 import crc.oneapp.eventreportskit.models.EventReport;
@@ -22,9 +25,10 @@ import java.util.List;
 
 /**
  * Lists the fetched event reports, all of them or those inside the given bounds, less one excluded
- * id. Choosing one opens it in EventActivity.
+ * id. Choosing one opens it in EventActivity. A list with bounds fetches the reports itself when
+ * none are cached.
  */
-public class ReportListFragment extends ListFragment {
+public class ReportListFragment extends ListFragment implements Fetchable.FetchableListener {
 
     private static final String ARG_BOUNDS = "bounds";
     private static final String ARG_EXCLUDED_ID = "excluded_id";
@@ -44,6 +48,22 @@ public class ReportListFragment extends ListFragment {
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!requireArguments().containsKey(ARG_BOUNDS)) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        // The nearby list sits in a scrolling screen, so it is as tall as all its rows.
+        ListView listView = new ListView(requireContext()) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+            }
+        };
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         showReports();
@@ -53,6 +73,11 @@ public class ReportListFragment extends ListFragment {
         double[] bounds = requireArguments().getDoubleArray(ARG_BOUNDS);
         String excludedId = requireArguments().getString(ARG_EXCLUDED_ID);
         EventReportCollection eventReportCollection = (EventReportCollection) SharedDataWrapper.getInstance().getData(EventReportCollection.class.getName());
+        if (eventReportCollection == null && bounds != null) {
+            EventReportCollection fetched = new EventReportCollection();
+            fetched.addListener(this);
+            fetched.fetch(requireContext());
+        }
         mEventReports.clear();
         List<String> headers = new ArrayList<>();
         if (eventReportCollection != null) {
@@ -65,6 +90,17 @@ public class ReportListFragment extends ListFragment {
             }
         }
         setListAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, headers));
+    }
+
+    @Override
+    public void onFetchableUpdate(Fetchable fetchable, Object info) {
+        if (isAdded()) {
+            showReports();
+        }
+    }
+
+    @Override
+    public void onFetchableFailure(Fetchable fetchable, int errorCode) {
     }
 
     private boolean isInside(EventReport eventReport, LatLngBounds bounds) {

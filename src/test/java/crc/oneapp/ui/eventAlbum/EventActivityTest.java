@@ -31,9 +31,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
+import crc.apikit.SharedDataWrapper;
 import crc.apikit.geometries.GeoUtils;
 import crc.oneapp.R;
 import crc.oneapp.TestServer;
+import crc.oneapp.eventreportskit.collections.EventReportCollection;
 import crc.oneapp.ui.root.MainActivity;
 import crc.oneapp.ui.root.view.RootActivity;
 
@@ -264,23 +266,39 @@ public class EventActivityTest {
         assertTrue(selected.getIcon() != null && selected.getIcon() != selectedIcon && selected.isVisible());
     }
 
-    @Test
-    public void nearbyReportsListTheOtherEventsInRangeAndOpenThem() {
-        home();
-        EventActivity activity = open("E1", null);
+    private static ListFragment nearby(EventActivity activity) {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.nearby_event_report) != null);
         ListFragment nearby = (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nearby_event_report);
-        assertEquals(1, nearby.getListAdapter().getCount());
+        waitFor(() -> nearby.getListAdapter() != null && nearby.getListAdapter().getCount() > 0);
+        return nearby;
+    }
+
+    @Test
+    public void nearbyReportsAllShowInTheScrollingScreenAndOpen() {
+        home();
+        EventActivity activity = open("E1", null);
+        ListFragment nearby = nearby(activity);
+        assertEquals(2, nearby.getListAdapter().getCount());
         assertEquals("Roadwork on Alameda", nearby.getListAdapter().getItem(0));
-        pickFromList(nearby, 0);
-        assertEquals("E2", shadowOf(activity).getNextStartedActivity().getStringExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID));
+        waitFor(() -> true);
+        assertEquals(2, nearby.getListView().getChildCount());
+        pickFromList(nearby, 1);
+        assertEquals("E5", shadowOf(activity).getNextStartedActivity().getStringExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID));
+    }
+
+    @Test
+    public void pushNotificationWithNothingCachedFetchesTheNearbyReports() {
+        SharedDataWrapper.getInstance().setData(EventReportCollection.class.getName(), null);
+        ListFragment nearby = nearby(open("E1", "notification"));
+        assertEquals("Stalled vehicle on Speer", nearby.getListAdapter().getItem(1));
+        assertNotNull(mServer.request("GET /api/events"));
     }
 
     @Test
     public void delaysAreFetchedAtOnceAndRefreshTheEventIcons() {
         EventActivity activity = open("E2", null);
         GoogleMap map = map(activity);
-        waitFor(() -> mServer.request("GET /api/delays") != null && map.getMarkers().size() == 4);
+        waitFor(() -> mServer.request("GET /api/delays") != null && map.getMarkers().size() == 5);
         int plainWidth = (int) (24 * activity.getResources().getDisplayMetrics().density);
         for (Marker marker : map.getMarkers()) {
             assertEquals(marker.getTitle(), "E2".equals(marker.getTitle()), marker.getIcon().getBitmap().getWidth() > plainWidth);
@@ -354,7 +372,7 @@ public class EventActivityTest {
     private RootActivity home() {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         ListFragment list = (ListFragment) root.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 4);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 5);
         return root;
     }
 }

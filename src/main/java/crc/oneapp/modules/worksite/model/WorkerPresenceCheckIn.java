@@ -15,14 +15,6 @@ public class WorkerPresenceCheckIn {
         this.end = end;
     }
 
-    public String getEventId() {
-        return eventId;
-    }
-
-    public String getStart() {
-        return start;
-    }
-
     public String getEnd() {
         return end;
     }

@@ -8,14 +8,12 @@ public final class Polyline {
     private final List<Polyline> mMapPolylines;
     private final List<LatLng> mPoints;
     private final int mColor;
-    private final float mWidth;
     private final float mZIndex;
 
     public Polyline(PolylineOptions options, List<Polyline> mapPolylines) {
         mMapPolylines = mapPolylines;
         mPoints = new ArrayList<>(options.mPoints);
         mColor = options.mColor;
-        mWidth = options.mWidth;
         mZIndex = options.mZIndex;
     }
 
@@ -29,10 +27,6 @@ public final class Polyline {
 
     public int getColor() {
         return mColor;
-    }
-
-    public float getWidth() {
-        return mWidth;
     }
 
     public float getZIndex() {

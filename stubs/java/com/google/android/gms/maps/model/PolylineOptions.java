@@ -8,7 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
     final List<LatLng> mPoints = new ArrayList<>();
     int mColor = 0xff000000;
-    float mWidth = 10;
     float mZIndex;
 
     public PolylineOptions add(LatLng... points) {
@@ -28,8 +27,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    // The stand-in draws nothing, so the width is not kept.
     public PolylineOptions width(float width) {
-        mWidth = width;
         return this;
     }
 
