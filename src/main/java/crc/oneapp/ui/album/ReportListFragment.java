@@ -78,12 +78,13 @@ public class ReportListFragment extends ListFragment implements Fetchable.Fetcha
             fetched.addListener(this);
             fetched.fetch(requireContext());
         }
+        LatLngBounds latLngBounds = bounds == null ? null
+                : new LatLngBounds(new LatLng(bounds[0], bounds[1]), new LatLng(bounds[2], bounds[3]));
         mEventReports.clear();
         List<String> headers = new ArrayList<>();
         if (eventReportCollection != null) {
             for (EventReport eventReport : eventReportCollection.getEventReports()) {
-                if (!eventReport.getId().equals(excludedId) && (bounds == null || isInside(eventReport, new LatLngBounds(
-                        new LatLng(bounds[0], bounds[1]), new LatLng(bounds[2], bounds[3]))))) {
+                if (!eventReport.getId().equals(excludedId) && (latLngBounds == null || isInside(eventReport, latLngBounds))) {
                     mEventReports.add(eventReport);
                     headers.add(eventReport.getDescriptionHeader());
                 }
