@@ -41,6 +41,10 @@ public abstract class Fetchable {
         }
     }
 
+    public void removeListener(FetchableListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void fetch(Context context) {
         Request request = new Request.Builder().url(getUrl(context)).build();
         NetworkingHelper.getClient().newCall(request).enqueue(new Callback() {

@@ -32,6 +32,9 @@ public class IconDownloadHelper {
             public void run() {
                 try {
                     final Bitmap bitmap = ImageHelper.imageFromUrl(url);
+                    if (bitmap == null) {
+                        return;
+                    }
                     ImageCache.getSharedInstance().putImage(name, bitmap);
                     mainHandler.post(new Runnable() {
                         @Override

@@ -18,7 +18,6 @@ import crc.oneapp.util.CrcLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -154,13 +153,14 @@ public class ImageHelper {
     }
 
     /*
-        imageFromURL, converts icon URL strings to a Bitmap
+        imageFromURL, converts icon URL strings to a Bitmap, or null when the icon can't be loaded
      */
     public static Bitmap imageFromUrl(String iconUrl) throws SVGParseException {
         byte[] imageBytes = NetworkingHelper.byteGETRequest(iconUrl);
 
         if(imageBytes == null){
-            CrcLogger.LOG_WARNING(LOG_TAG, "Unable to load icon image over crc.oneapp.network. Using default icon image");
+            CrcLogger.LOG_WARNING(LOG_TAG, "Unable to load icon image over crc.oneapp.network");
+            return null;
         }
         SVG svg = SVG.getFromString(new String(imageBytes, StandardCharsets.UTF_8));
         float imgLength = 500;
@@ -237,15 +237,16 @@ public class ImageHelper {
 
     /**
      * Decodes in two passes: bounds first, then a downsampled image. Returns null if the file is
-     * missing.
+     * missing or can't be read.
      */
     public static Bitmap decodeFile(File file){
         try {
             // Decode image size
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            FileInputStream stream1 = new FileInputStream(file);
-            BitmapFactory.decodeStream(stream1,null,options);
+            try (FileInputStream stream1 = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(stream1,null,options);
+            }
 
             // Find the correct scale value. It should be the power of 2.
             final int REQUIRED_SIZE = 200;
@@ -267,11 +268,12 @@ public class ImageHelper {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
             // A second stream is opened because the bounds pass consumed the first.
-            FileInputStream stream2 = new FileInputStream(file);
-            Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, options2);
-            return bitmap;
+            try (FileInputStream stream2 = new FileInputStream(file)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, options2);
+                return bitmap;
+            }
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             return null;
         }
     }

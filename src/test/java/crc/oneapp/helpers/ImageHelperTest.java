@@ -61,10 +61,11 @@ public class ImageHelperTest {
     }
 
     @Test
-    public void svgFromTheIconServerIsRenderedAtItsOwnSizeOr500() throws Exception {
+    public void svgFromTheIconServerIsRenderedAtItsOwnSizeOr500AndAMissingOneGivesNull() throws Exception {
         TestServer server = new TestServer()
                 .on("GET /icons/sized.svg", 200, "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120.4\" height=\"60\"/>")
-                .on("GET /icons/unsized.svg", 200, "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 10 10\"/>");
+                .on("GET /icons/unsized.svg", 200, "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 10 10\"/>")
+                .on("GET /icons/missing.svg", 404, "");
         try {
             String base = mContext.getString(R.string.tg_event_icon_api_base);
             Bitmap sized = ImageHelper.imageFromUrl(base + "/sized.svg");
@@ -73,6 +74,7 @@ public class ImageHelperTest {
             Bitmap unsized = ImageHelper.imageFromUrl(base + "/unsized.svg");
             assertEquals(500, unsized.getWidth());
             assertEquals(500, unsized.getHeight());
+            assertNull(ImageHelper.imageFromUrl(base + "/missing.svg"));
         } finally {
             server.stop();
         }

@@ -243,15 +243,20 @@ public class GoogleDirectionCollection implements Parcelable {
             client.newCall(request).enqueue(new Callback() {
                 @Override public void onFailure(Call call, IOException e) {
                     Log.d("OneApp", "onFailure");
+                    if (mGoogleDirectionListener != null) {
+                        mGoogleDirectionListener.onFetchableFailure(e.getMessage());
+                    }
                 }
 
                 @Override public void onResponse(Call call, Response response) throws IOException {
 
                     CrcLogger.LOG_INFO(LOG_TAG, "response fetchData: " + response);
-                    // On a non-2xx status the stored route is left as it was and the listener is
-                    // not called.
+                    // On a non-2xx status the stored route is left as it was and the listener's
+                    // failure hook is called.
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response));
+                        return;
                     }
 
                     mRouteGoogleDirectionModel = new RouteGoogleDirectionModel();
@@ -284,13 +289,18 @@ public class GoogleDirectionCollection implements Parcelable {
             client.newCall(request).enqueue(new Callback() {
                 @Override public void onFailure(Call call, IOException e) {
                     Log.d("OneApp", "onFailure");
+                    if (mGoogleDirectionListener != null) {
+                        mGoogleDirectionListener.onFetchableFailure(e.getMessage());
+                    }
                 }
 
                 @Override public void onResponse(Call call, Response response) throws IOException {
 
                     Log.d("OneApp", "response fetchData: " + response);
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response));
+                        return;
                     }
                     mRouteGoogleDirectionModel = new RouteGoogleDirectionModel();
                     mRouteGoogleDirectionModel = gson.fromJson(response.body().string(), RouteGoogleDirectionModel.class);

@@ -1050,6 +1050,9 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
     protected void onDestroy() {
         // The timer is cancelled first so no fetch is started for an activity being destroyed.
         stopDelayPolling();
+        if (m_eventDelayCollection != null) {
+            m_eventDelayCollection.removeListener(this);
+        }
         unregisterReceiver(notificationClickReceiver);
         super.onDestroy();
     }
@@ -1395,10 +1398,12 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
     }
 
     private void showTimePicker() {
-        // The duration is reset to 8 hr 0 min each time the picker opens, so the dialog always
-        // starts there. Cancelling leaves that default in effect.
+        // The duration and its label are reset to 8 hr 0 min each time the picker opens, so the
+        // dialog always starts there. Cancelling leaves that default in effect.
         mCheckInHours = 8;
         mCheckInMinutes = 0;
+        final TextView hoursMinutes = findViewById(R.id.tv_hours_minutes);
+        hoursMinutes.setText("8 hr");
 
         TimePickerDialog mTimePicker = new TimePickerDialog(this, R.style.TimePickerOfWorkSiteStyle, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -1425,9 +1430,11 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
 
         // Reset time option
         final TextView textView = findViewById(R.id.tv_hours_minutes);
-        // The label returns to the 8 hr default after each check-in or check-out.
+        // The label and the duration return to the 8 hr default after each check-in or check-out.
         String time = "8 hr";
         textView.setText(time);
+        mCheckInHours = 8;
+        mCheckInMinutes = 0;
     }
 
     private void updateCheckInToolbarColor() {

@@ -1,7 +1,6 @@
 package crc.oneapp.googleServices.direction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +70,7 @@ public class GoogleDirectionCollectionTest {
     }
 
     @Test
-    public void fetchParsesTheRouteAndCallsTheListenerOnlyOnSuccess() throws Exception {
+    public void fetchParsesTheRouteAndTellsTheListenerOfFailures() throws Exception {
         TestServer server = new TestServer().on("GET /maps/api/directions/json", 200, ROUTE);
         try {
             GoogleDirectionCollection directions = null;
@@ -101,25 +100,39 @@ public class GoogleDirectionCollectionTest {
             parcelAndCopyKeepEveryField(directions);
 
             server.on("GET /maps/api/directions/json", 500, "{}");
-            GoogleDirectionCollection failing = directions();
-            CountDownLatch called = new CountDownLatch(1);
-            failing.setListener(new GoogleDirectionCollection.GoogleDirectionListener() {
-                @Override
-                public void onFetchableSuccess() {
-                    called.countDown();
-                }
-
-                @Override
-                public void onFetchableFailure(String error) {
-                    called.countDown();
-                }
-            });
-            failing.fetchData();
-            assertFalse(called.await(1, TimeUnit.SECONDS));
-            assertNull(failing.getRouteGoogleDirectionModel());
+            assertTrue(failureOf(false).contains("500"));
         } finally {
             server.stop();
         }
+        assertTrue(failureOf(false).contains("127.0.0.1"));
+        assertTrue(failureOf(true).contains("127.0.0.1"));
+    }
+
+    // Fetches a route that fails and answers the error the listener was given (never a success).
+    private String failureOf(boolean byName) throws Exception {
+        GoogleDirectionCollection failing = directions();
+        String[] error = new String[1];
+        CountDownLatch called = new CountDownLatch(1);
+        failing.setListener(new GoogleDirectionCollection.GoogleDirectionListener() {
+            @Override
+            public void onFetchableSuccess() {
+                called.countDown();
+            }
+
+            @Override
+            public void onFetchableFailure(String message) {
+                error[0] = message;
+                called.countDown();
+            }
+        });
+        if (byName) {
+            failing.fetchDataForLocation();
+        } else {
+            failing.fetchData();
+        }
+        assertTrue(called.await(5, TimeUnit.SECONDS));
+        assertNull(failing.getRouteGoogleDirectionModel());
+        return error[0];
     }
 
     private void parcelAndCopyKeepEveryField(GoogleDirectionCollection directions) {

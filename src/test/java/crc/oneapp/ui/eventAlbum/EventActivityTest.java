@@ -31,11 +31,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
+import crc.apikit.Fetchable;
 import crc.apikit.SharedDataWrapper;
 import crc.apikit.geometries.GeoUtils;
 import crc.oneapp.R;
 import crc.oneapp.TestServer;
 import crc.oneapp.eventreportskit.collections.EventReportCollection;
+import crc.oneapp.modules.delay.EventDelayCollection;
 import crc.oneapp.ui.root.MainActivity;
 import crc.oneapp.ui.root.view.RootActivity;
 
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
@@ -305,6 +308,51 @@ public class EventActivityTest {
         }
     }
 
+    // Fetches the shared delays (failing) and counts the open event screens that heard it.
+    private int screensHearingDelayFailure() {
+        boolean[] done = {false};
+        Fetchable.FetchableListener last = new Fetchable.FetchableListener() {
+            @Override
+            public void onFetchableUpdate(Fetchable fetchable, Object info) {
+            }
+
+            @Override
+            public void onFetchableFailure(Fetchable fetchable, int errorCode) {
+                done[0] = true;
+            }
+        };
+        ShadowLog.clear();
+        EventDelayCollection.getSharedInstance().addListener(last);
+        EventDelayCollection.getSharedInstance().fetch(mContext);
+        waitFor(() -> done[0]);
+        EventDelayCollection.getSharedInstance().removeListener(last);
+        return (int) ShadowLog.getLogsForTag("EventActivity").stream().filter(log -> log.msg.equals("Unable to fetch EventDelay")).count();
+    }
+
+    @Test
+    public void closedEventScreenNoLongerHearsTheDelays() {
+        mServer.on("GET /api/delays", 500, "{}");
+        ActivityController<EventActivity> controller = Robolectric.buildActivity(EventActivity.class,
+                new Intent(mContext, EventActivity.class).putExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID, "E2")).setup();
+        waitFor(() -> ShadowLog.getLogsForTag("EventActivity").stream().anyMatch(log -> log.msg.equals("Unable to fetch EventDelay")));
+        int open = screensHearingDelayFailure();
+        controller.pause().stop().destroy();
+        assertEquals(open - 1, screensHearingDelayFailure());
+    }
+
+    private long checkInMinutes(EventActivity activity) throws Exception {
+        activity.findViewById(R.id.layout_check_in).performClick();
+        waitFor(() -> activity.findViewById(R.id.constraint_layout_check_out).getVisibility() == View.VISIBLE);
+        JSONObject body = new JSONObject(mServer.request("POST /api/worksites/E3/checkin").getBody().readUtf8());
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        return Math.round((format.parse(body.getString("end")).getTime() - format.parse(body.getString("start")).getTime()) / 60000.0);
+    }
+
+    private static void checkOut(EventActivity activity) {
+        activity.findViewById(R.id.constraint_layout_check_out).performClick();
+        waitFor(() -> activity.findViewById(R.id.constraint_layout_check_in).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void worksiteCheckInAndOutFollowTheServer() throws Exception {
         mServer.on("POST /api/worksites/E3/checkin", 200, "{\"eventId\":\"E3\",\"start\":\"s\",\"end\":\"e\"}")
@@ -316,17 +364,24 @@ public class EventActivityTest {
         picker.updateTime(2, 30);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("2 hr 30 min", text(activity, R.id.tv_hours_minutes));
+        activity.findViewById(R.id.layout_hour).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("8 hr", text(activity, R.id.tv_hours_minutes));
+        assertEquals(480, checkInMinutes(activity));
+        checkOut(activity);
 
-        activity.findViewById(R.id.layout_check_in).performClick();
-        waitFor(() -> activity.findViewById(R.id.constraint_layout_check_out).getVisibility() == View.VISIBLE);
-        JSONObject body = new JSONObject(mServer.request("POST /api/worksites/E3/checkin").getBody().readUtf8());
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        assertEquals(150 * 60000, format.parse(body.getString("end")).getTime() - format.parse(body.getString("start")).getTime(), 1000);
+        activity.findViewById(R.id.layout_hour).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(2, 30);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(150, checkInMinutes(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.constraint_layout_check_in).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_notification_check_in).getVisibility());
         assertEquals(ContextCompat.getColor(activity, R.color.worksite_currently_green), activity.getWindow().getStatusBarColor());
         assertEquals(120, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.app_bar).getLayoutParams()).topMargin);
         assertEquals("8 hr", text(activity, R.id.tv_hours_minutes));
+        checkOut(activity);
+        assertEquals(480, checkInMinutes(activity));
 
         EventActivity reopened = open("E3", null);
         waitFor(() -> reopened.findViewById(R.id.constraint_layout_check_out).getVisibility() == View.VISIBLE);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,12 +39,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class AccountLoginAndRegistrationTest {
 
     private TestServer mServer;
+    private ActivityController<AccountLoginAndRegistration> mController;
     private AccountLoginAndRegistration mActivity;
 
     @Before
     public void setUp() throws Exception {
         mServer = new TestServer();
-        mActivity = Robolectric.buildActivity(AccountLoginAndRegistration.class).setup().get();
+        mController = Robolectric.buildActivity(AccountLoginAndRegistration.class).setup();
+        mActivity = mController.get();
     }
 
     @After
@@ -116,6 +119,10 @@ public class AccountLoginAndRegistrationTest {
         fillAndContinue("Ada", "Lovelace", "not-an-email");
         assertEquals("Must submit valid email address", error(R.id.email));
         assertNull(error(R.id.firstName));
+        field(R.id.email, "ada@example.com");
+        field(R.id.password, "abcdefg1");
+        mActivity.findViewById(R.id.continueButton).performClick();
+        assertEquals("Password must be at least 7 characters and contain a number and a special character", error(R.id.password));
         waitFor(() -> true);
         assertTrue(mServer.requests.isEmpty());
         assertEquals(View.GONE, mActivity.findViewById(R.id.loading_dots).getVisibility());
@@ -143,6 +150,24 @@ public class AccountLoginAndRegistrationTest {
         waitFor(() -> mActivity.getSupportFragmentManager().findFragmentByTag("UserMessageDialogFragment") != null);
         assertTrue(dialogMessage().contains("127.0.0.1"));
         assertEquals(View.GONE, mActivity.findViewById(R.id.loading_dots).getVisibility());
+    }
+
+    @Test
+    public void errorPageThatIsNotJsonShowsAFailureDialog() {
+        mServer.on("POST /api/accounts", 502, "<html><body>Bad Gateway</body></html>");
+        fillAndContinue("Ada", "Lovelace", "ada@example.com");
+        waitFor(() -> mActivity.getSupportFragmentManager().findFragmentByTag("UserMessageDialogFragment") != null);
+        assertEquals(View.GONE, mActivity.findViewById(R.id.loading_dots).getVisibility());
+        assertFalse(mActivity.isFinishing());
+    }
+
+    @Test
+    public void answerArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        fillAndContinue("Ada", "Lovelace", "ada@example.com");
+        mController.pause().stop().destroy();
+        waitFor(() -> mServer.request("POST /api/accounts") != null);
+        Thread.sleep(500);
+        waitFor(() -> true);
     }
 
     @Test

@@ -129,8 +129,8 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
             @Override
             public void onClick(View v) {
                 // The checks short-circuit, so only the first failing field shows an error. Last
-                // name and email are not marked until first name passes.
-                if (termsAndConditionsCheckbox.isChecked() && validateFirstName() && validateLastName() && validateEmail()){
+                // name, email and password are not marked until first name passes.
+                if (termsAndConditionsCheckbox.isChecked() && validateFirstName() && validateLastName() && validateEmail() && validatePassword()){
                     ((AccountLoginAndRegistration)requireActivity()).showLoadingDots();
                     createAccount();
                 }
@@ -170,12 +170,15 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
         // The email is passed as both the first and the last argument.
         AccountRegisterRequestObject registerRequestObject = new AccountRegisterRequestObject(email, firstName, lastName, password, email);
         String loggedInUserKey = "android";
-        // Both callbacks use requireActivity(), which throws IllegalStateException if the fragment
-        // is detached before the response arrives.
+        // Both callbacks use requireActivity(), so they return at once if the fragment was
+        // detached before the response arrived.
         Call<AccountRegisterRequestResponse> call = Common.getApiServiceInstance(requireActivity()).registerAccount(loggedInUserKey, registerRequestObject);
         call.enqueue(new Callback<AccountRegisterRequestResponse>() {
             @Override
             public void onResponse(Call<AccountRegisterRequestResponse> call, Response<AccountRegisterRequestResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     ((AccountLoginAndRegistration)requireActivity()).hideLoadingDots();
                     // The registered user is applied to Common before the details are saved and
@@ -186,8 +189,8 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
                 } else {
                     JSONObject errorObject;
                     try {
-                        // A body that is not JSON, or cannot be read, is rethrown unchecked before
-                        // the loading dots are hidden.
+                        // A body that is not JSON, or cannot be read, is shown as a failure, the
+                        // same way as a network error.
                         errorObject = new JSONObject(response.errorBody().string());
                         DialogMessageData data = new DialogMessageData();
                         data.setCallbackId(ACCOUNT_EXISTS_DIALOG);
@@ -198,15 +201,18 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
                         ((AccountLoginAndRegistration)requireActivity()).hideLoadingDots();
                         UserMessageDialogFragment.newInstance(data).show(getFragmentManager(), "UserMessageDialogFragment");
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        onFailure(call, e);
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        onFailure(call, e);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AccountRegisterRequestResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 DialogMessageData data = new DialogMessageData();
                 // Network failures reuse ACCOUNT_EXISTS_DIALOG, so closing this dialog only logs
                 // and the user stays on the form.
