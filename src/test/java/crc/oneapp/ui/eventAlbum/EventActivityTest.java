@@ -326,6 +326,10 @@ public class EventActivityTest {
         EventDelayCollection.getSharedInstance().fetch(mContext);
         waitFor(() -> done[0]);
         EventDelayCollection.getSharedInstance().removeListener(last);
+        return delayFailuresLogged();
+    }
+
+    private static int delayFailuresLogged() {
         return (int) ShadowLog.getLogsForTag("EventActivity").stream().filter(log -> log.msg.equals("Unable to fetch EventDelay")).count();
     }
 
@@ -334,7 +338,7 @@ public class EventActivityTest {
         mServer.on("GET /api/delays", 500, "{}");
         ActivityController<EventActivity> controller = Robolectric.buildActivity(EventActivity.class,
                 new Intent(mContext, EventActivity.class).putExtra(EventActivity.EVENT_MAP_FEATURE_SELECTED_ID, "E2")).setup();
-        waitFor(() -> ShadowLog.getLogsForTag("EventActivity").stream().anyMatch(log -> log.msg.equals("Unable to fetch EventDelay")));
+        waitFor(() -> delayFailuresLogged() > 0);
         int open = screensHearingDelayFailure();
         controller.pause().stop().destroy();
         assertEquals(open - 1, screensHearingDelayFailure());
@@ -348,6 +352,13 @@ public class EventActivityTest {
         return Math.round((format.parse(body.getString("end")).getTime() - format.parse(body.getString("start")).getTime()) / 60000.0);
     }
 
+    private static void pickDuration(EventActivity activity, int hours, int minutes) {
+        activity.findViewById(R.id.layout_hour).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hours, minutes);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     private static void checkOut(EventActivity activity) {
         activity.findViewById(R.id.constraint_layout_check_out).performClick();
         waitFor(() -> activity.findViewById(R.id.constraint_layout_check_in).getVisibility() == View.VISIBLE);
@@ -359,10 +370,7 @@ public class EventActivityTest {
                 .on("POST /api/worksites/E3/checkout", 200, "{\"eventId\":\"E3\"}");
         EventActivity activity = open("E3", null);
         waitFor(() -> activity.findViewById(R.id.card_view_worksite).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.layout_hour).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(2, 30);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDuration(activity, 2, 30);
         assertEquals("2 hr 30 min", text(activity, R.id.tv_hours_minutes));
         activity.findViewById(R.id.layout_hour).performClick();
         ShadowDialog.getLatestDialog().cancel();
@@ -370,10 +378,7 @@ public class EventActivityTest {
         assertEquals(480, checkInMinutes(activity));
         checkOut(activity);
 
-        activity.findViewById(R.id.layout_hour).performClick();
-        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(2, 30);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDuration(activity, 2, 30);
         assertEquals(150, checkInMinutes(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.constraint_layout_check_in).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_notification_check_in).getVisibility());
