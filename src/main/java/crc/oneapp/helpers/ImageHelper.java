@@ -49,7 +49,7 @@ public class ImageHelper {
         return new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
-                int desiredWidth = (int) Common.getScreenSizeOfDevice().get("width");
+                int desiredWidth = Common.getScreenSizeOfDevice().get("width");
                 int desiredHeight = (int) (desiredWidth * ((double) source.getHeight() / (double) source.getWidth()));
                 Bitmap result = Bitmap.createScaledBitmap(source, desiredWidth, desiredHeight, false);
                 // createScaledBitmap can return the source itself when the size is unchanged. The
@@ -159,7 +159,7 @@ public class ImageHelper {
         byte[] imageBytes = NetworkingHelper.byteGETRequest(iconUrl);
 
         if(imageBytes == null){
-            CrcLogger.LOG_WARNING(LOG_TAG, "Unable to load icon image over crc.oneapp.network");
+            CrcLogger.LOG_WARNING(LOG_TAG, "Unable to load icon image over the network");
             return null;
         }
         SVG svg = SVG.getFromString(new String(imageBytes, StandardCharsets.UTF_8));
@@ -269,8 +269,7 @@ public class ImageHelper {
             options2.inSampleSize = scale;
             // A second stream is opened because the bounds pass consumed the first.
             try (FileInputStream stream2 = new FileInputStream(file)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, options2);
-                return bitmap;
+                return BitmapFactory.decodeStream(stream2, null, options2);
             }
         }
         catch (IOException e) {

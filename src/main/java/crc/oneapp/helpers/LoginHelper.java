@@ -146,10 +146,10 @@ public class LoginHelper {
      */
     public static Boolean isLoginValid(Context context){
         Boolean isLoginValid = false;
-        int mAccountID = readAccountId(context);
-        String mAuthID = readAuthId(context);
+        int accountId = readAccountId(context);
+        String authId = readAuthId(context);
 
-        if(mAccountID != 0 && mAuthID != null){
+        if(accountId != 0 && authId != null){
             isLoginValid = true;
         }
 
