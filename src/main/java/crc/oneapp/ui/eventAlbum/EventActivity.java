@@ -50,7 +50,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.gson.Gson;
 
 import crc.apikit.Fetchable;
 import crc.apikit.SharedDataWrapper;
@@ -231,7 +230,6 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
         if (mPurpose != null) {
             CrcLogger.LOG_INFO(LOG_TAG, "loadData ServerEvent");
             final ServerEvent serverEvent = new ServerEvent(mIdEvent);
-            Gson gson = new Gson();
             serverEvent.addListener(new ServerEvent.ServerEventLoadListener() {
                 @Override
                 public void onServerEventLoaded() {
@@ -332,7 +330,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
-        ImageView image = (ImageView) alertDialog.findViewById(android.R.id.icon);
+        ImageView image = alertDialog.findViewById(android.R.id.icon);
         if (image != null) {
             image.setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_IN);
         }
@@ -358,16 +356,16 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
     }
 
     private void initializeViews() {
-        ImageView imgClose = (ImageView) findViewById(R.id.img_close);
+        ImageView imgClose = findViewById(R.id.img_close);
         imgClose.setOnClickListener(EventActivity.this);
-        ImageView appTBarCloseBtn = (ImageView) findViewById(R.id.apptoolbar_img_close);
+        ImageView appTBarCloseBtn = findViewById(R.id.apptoolbar_img_close);
         appTBarCloseBtn.setOnClickListener(EventActivity.this);
-        ImageView imgEmail = (ImageView) findViewById(R.id.img_event_group_email);
+        ImageView imgEmail = findViewById(R.id.img_event_group_email);
         imgEmail.setOnClickListener(EventActivity.this);
 
-        mImgIconEvent = (ImageView) findViewById(R.id.img_icon);
-        mAppToolBarTitle = (TextView) findViewById(R.id.apptoolbar_title);
-        mAppToolBarLocation = (TextView) findViewById(R.id.apptoolbar_subtitle);
+        mImgIconEvent = findViewById(R.id.img_icon);
+        mAppToolBarTitle = findViewById(R.id.apptoolbar_title);
+        mAppToolBarLocation = findViewById(R.id.apptoolbar_subtitle);
 
         ImageView zoomIn = findViewById(R.id.map_zoom_in_btn);
         zoomIn.setOnClickListener(this);
@@ -375,26 +373,26 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
         ImageView zoomOut = findViewById(R.id.map_zoom_out_btn);
         zoomOut.setOnClickListener(this);
 
-        mtvTitleToolBar = (TextView) this.findViewById(R.id.tv_title);
-        mtvLocationToolBar = (TextView) this.findViewById(R.id.tv_location);
-        mTextDescription = (TransparentWebView) findViewById(R.id.tv_description);
-        mTextEventDelay = (TextView) this.findViewById(R.id.delayText);
-        mTextLastUpdate = (TextView) this.findViewById(R.id.tv_last_update);
-        mViewBorderToolbar = (View) this.findViewById(R.id.view_toolbar_border);
-        mViewBorderListImage = (View) this.findViewById(R.id.view_left_side_list_image);
-        mViewBorderReport = (View) this.findViewById(R.id.view_left_side);
-        mCollapsingToolbar = (CollapsingToolbarLayout) this.findViewById(R.id.toolbar_layout);
+        mtvTitleToolBar = this.findViewById(R.id.tv_title);
+        mtvLocationToolBar = this.findViewById(R.id.tv_location);
+        mTextDescription = findViewById(R.id.tv_description);
+        mTextEventDelay = this.findViewById(R.id.delayText);
+        mTextLastUpdate = this.findViewById(R.id.tv_last_update);
+        mViewBorderToolbar = this.findViewById(R.id.view_toolbar_border);
+        mViewBorderListImage = this.findViewById(R.id.view_left_side_list_image);
+        mViewBorderReport = this.findViewById(R.id.view_left_side);
+        mCollapsingToolbar = this.findViewById(R.id.toolbar_layout);
         recyclerView = this.findViewById(R.id.delayRecyclerView);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.img_context_help);
-        ImageView imageViewVerified = (ImageView) findViewById(R.id.img_context_help_verified);
+        final ImageView imageView = findViewById(R.id.img_context_help);
+        ImageView imageViewVerified = findViewById(R.id.img_context_help_verified);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 String url = getResources().getString(R.string.help_camera_detail_time_stamp);
 
-                ContextSensitiveHelp mContextSensitiveHelp = new ContextSensitiveHelp(EventActivity.this, url);
-                mContextSensitiveHelp.createQuickAction("AlignTop", imageView);
+                ContextSensitiveHelp contextSensitiveHelp = new ContextSensitiveHelp(EventActivity.this, url);
+                contextSensitiveHelp.createQuickAction("AlignTop", imageView);
             }
         });
 
@@ -402,8 +400,8 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
             public void onClick(View arg0) {
                 String url = getResources().getString(R.string.verified_by_smart_device_context_help);
 
-                ContextSensitiveHelp mContextSensitiveHelp = new ContextSensitiveHelp(EventActivity.this, url);
-                mContextSensitiveHelp.createQuickAction("AlignBottom", imageViewVerified);
+                ContextSensitiveHelp contextSensitiveHelp = new ContextSensitiveHelp(EventActivity.this, url);
+                contextSensitiveHelp.createQuickAction("AlignBottom", imageViewVerified);
             }
         });
     }
@@ -466,7 +464,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
                         // latitude. Example: 1080 px at scaledDensity 2.75 is about 393 units
                         // across. The feature needs at least one primary coordinate. The map view
                         // must already be laid out, or the width is 0.
-                        float zoom = (float) GeoUtils.getZoomForMetersWide(MAP_MINIMUM_METER_SPAN, ((float) screenWidthInPixels / dm.scaledDensity), coordinates.get(0).latitude);
+                        float zoom = (float) GeoUtils.getZoomForMetersWide(MAP_MINIMUM_METER_SPAN, screenWidthInPixels / dm.scaledDensity, coordinates.get(0).latitude);
                         CameraUpdate mapCameraUpdate;
 
                         if (eventMapFeature.isPointGeometry()) {
@@ -487,7 +485,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
                         }
 
                         googleMap.moveCamera(mapCameraUpdate);
-                        googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - ((float) 0.5)));     // event zoom needs an extra half-level zoom out
+                        googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 0.5f));     // event zoom needs an extra half-level zoom out
                         // Drawing detours here with changeBounds true moves the camera once more,
                         // to fit all detour points with 250 px padding. When detours exist, that
                         // framing replaces the event framing above. Every camera move ends in
@@ -517,7 +515,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
 
-            ImageView image = (ImageView) alertDialog.findViewById(android.R.id.icon);
+            ImageView image = alertDialog.findViewById(android.R.id.icon);
             if (image != null) {
                 image.setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_IN);
             }
@@ -623,12 +621,10 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
                     LatLngBounds.Builder boundBuilder = new LatLngBounds.Builder();
 
                     for (DetourInfo detour : detours) {
-                        List<LatLng> coordinates;
-
                         PolylineOptions polylineOptions = new PolylineOptions();
                         float density = getResources().getDisplayMetrics().scaledDensity;
-                        coordinates = detour.getCoordinates();
-                        polylineOptions.addAll(detour.getCoordinates());
+                        List<LatLng> coordinates = detour.getCoordinates();
+                        polylineOptions.addAll(coordinates);
                         polylineOptions.color(ContextCompat.getColor(EventActivity.this, R.color.detour_polyline));
                         // Width is given in dp and scaled to pixels. Example: 3 at scaledDensity
                         // 2.75 gives 8.25 px.
@@ -653,7 +649,6 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
 
                     }
                     if (changeBounds) {
-                        int width = findViewById(R.id.mapview_container).getWidth();
                         map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), 250));
                     }
                 }
@@ -682,8 +677,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
             // two-way detours alternate the arrow direction
             boolean reverseArrowPoint = false;
             for (int i = 0; i < arrowPoints.size(); i++) {
-                ArrayList<Polyline> polylines;
-                polylines = ArrowHead.buildOpenArrowWithPoint(arrowPoints.get(i), map, reverseArrowPoint, EventActivity.this);
+                ArrayList<Polyline> polylines = ArrowHead.buildOpenArrowWithPoint(arrowPoints.get(i), map, reverseArrowPoint, EventActivity.this);
                 // One-way detours keep every arrow pointing the same way. Two-way detours flip the
                 // direction after each arrow, so neighbouring arrows point opposite ways.
                 if (!detour.getIsOneWay()) {
@@ -749,7 +743,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
             if ((!SHOW_FIXED_ARROW_SIZE) && (zoom < MAX_MAP_ZOOM_SIZE)) {
                 // Only reached when fixed sizing is off. Example: zoom 15 gives 10 * (21 - 15) =
                 // 60; zoom 5 gives 160, clamped to 100; zoom 20.5 gives 5, raised to 10.
-                float desiredArrowSize = 10 * ((float) -1 * (zoom - MAX_MAP_ZOOM_SIZE));
+                float desiredArrowSize = 10 * (MAX_MAP_ZOOM_SIZE - zoom);
                 dynamicArrowSize = Math.max(desiredArrowSize, ARROW_HEAD_MIN_SIZE);
                 dynamicArrowSize = Math.min(dynamicArrowSize, ARROW_HEAD_MAX_SIZE);
             }
@@ -818,12 +812,12 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
             EventTileAdapter adapter = new EventTileAdapter(this, tileRowArrayList, textColor);
             recyclerView.setAdapter(adapter);
 
-            String delayStringTW = EventReportViewHelper.getDelayString(eventReport, eventReport.getTimeZoneId(), this);
+            String delayString = EventReportViewHelper.getDelayString(eventReport, eventReport.getTimeZoneId(), this);
             // An empty delay string hides the label; the text is still set afterwards.
-            if (delayStringTW.isEmpty()) {
+            if (delayString.isEmpty()) {
                 mTextEventDelay.setVisibility(View.GONE);
             }
-            mTextEventDelay.setText(delayStringTW);
+            mTextEventDelay.setText(delayString);
 
             // The description is HTML wrapped in a page whose text colour follows the current
             // theme. Dark mode also colours links pink. Both variants use 16px text.
@@ -1431,8 +1425,7 @@ public class EventActivity extends AlbumActivity implements View.OnClickListener
         // Reset time option
         final TextView textView = findViewById(R.id.tv_hours_minutes);
         // The label and the duration return to the 8 hr default after each check-in or check-out.
-        String time = "8 hr";
-        textView.setText(time);
+        textView.setText("8 hr");
         mCheckInHours = 8;
         mCheckInMinutes = 0;
     }
