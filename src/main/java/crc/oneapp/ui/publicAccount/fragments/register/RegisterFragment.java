@@ -61,8 +61,8 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
     private static int carrierIdPosition;
     private RegisterViewModel mViewModel;
     private TextInputLayout firstNameEditText, lastNameEditText, emailEditText, passwordEditText;
-    private Button loginButton;
-    private TextView termsAndConditions, privacy_statement;
+    private Button continueButton;
+    private TextView termsAndConditions, privacyStatement;
     private CheckBox termsAndConditionsCheckbox;
     private TextInputLayout mobilePhoneEditText;
     private AppCompatSpinner carrierSpinner;
@@ -97,12 +97,12 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
 
     private void initialise(View root) {
         termsAndConditions = root.findViewById(R.id.termsAndConditions);
-        privacy_statement = root.findViewById(R.id.privacy_statement);
+        privacyStatement = root.findViewById(R.id.privacy_statement);
         firstNameEditText = root.findViewById(R.id.firstName);
         lastNameEditText = root.findViewById(R.id.lastName);
         emailEditText = root.findViewById(R.id.email);
         passwordEditText = root.findViewById(R.id.password);
-        loginButton = root.findViewById(R.id.continueButton);
+        continueButton = root.findViewById(R.id.continueButton);
         mobilePhoneEditText = root.findViewById(R.id.mobileNumber);
         carrierSpinner = root.findViewById(R.id.carrierList);
         if (!isThisColoradoState()){
@@ -111,11 +111,11 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
         termsAndConditionsCheckbox = root.findViewById(R.id.termsAndConditionsCheckbox);
         // The button starts in step with the checkbox, since the box may already be checked when
         // the view is rebuilt.
-        loginButton.setEnabled(termsAndConditionsCheckbox.isChecked());
+        continueButton.setEnabled(termsAndConditionsCheckbox.isChecked());
         termsAndConditionsCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                loginButton.setEnabled(isChecked);
+                continueButton.setEnabled(isChecked);
             }
         });
         carrierSpinner.setOnItemSelectedListener(this);
@@ -125,7 +125,7 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
         adapter = new ArrayAdapter<MobileCarrier>(requireActivity(), android.R.layout.simple_list_item_checked, m_mobileCarriers);
         carrierSpinner.setAdapter(adapter);
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The checks short-circuit, so only the first failing field shows an error. Last
@@ -136,7 +136,7 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
                 }
             }
         });
-        privacy_statement.setOnClickListener(new View.OnClickListener() {
+        privacyStatement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL(requireActivity().getString(R.string.privacy_URL));
@@ -170,8 +170,8 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
         // The email is passed as both the first and the last argument.
         AccountRegisterRequestObject registerRequestObject = new AccountRegisterRequestObject(email, firstName, lastName, password, email);
         String loggedInUserKey = "android";
-        // Both callbacks use requireActivity(), so they return at once if the fragment was
-        // detached before the response arrived.
+        // Both callbacks return at once if the fragment is no longer added when the response
+        // arrives, because requireActivity() would then throw.
         Call<AccountRegisterRequestResponse> call = Common.getApiServiceInstance(requireActivity()).registerAccount(loggedInUserKey, registerRequestObject);
         call.enqueue(new Callback<AccountRegisterRequestResponse>() {
             @Override
@@ -275,8 +275,8 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
         // Needs at least one digit and one of !@#$%^&*, and 7 to 100 characters drawn only from
         // letters, digits and those symbols. "abc1234!" passes; "abcdefg1" fails because it has no
         // symbol, and "abc 12!x" fails because of the space.
-        String ePattern = "^(?=.*[0-9])(?=.*[!@#$%^&*])[a-zA-Z0-9!@#$%^&*]{7,100}$";
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile(ePattern);
+        String passwordPattern = "^(?=.*[0-9])(?=.*[!@#$%^&*])[a-zA-Z0-9!@#$%^&*]{7,100}$";
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile(passwordPattern);
         java.util.regex.Matcher m = p.matcher(password);
         return m.find();
     }
@@ -341,7 +341,7 @@ public class RegisterFragment extends Fragment implements UserMessageDialogFragm
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-            carrierIdPosition = position;
+        carrierIdPosition = position;
     }
 
     @Override
