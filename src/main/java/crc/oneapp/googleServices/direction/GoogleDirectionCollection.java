@@ -37,7 +37,7 @@ public class GoogleDirectionCollection implements Parcelable {
 
     private static final String GOOGLE_DIRECTION_URL = "https://maps.googleapis.com/maps/api/directions/json";
     private final OkHttpClient client = new OkHttpClient();
-        private String origin;
+    private String origin;
     private String originLatLon;
     private String destination;
     private String destinationLatLon;
